@@ -222,12 +222,14 @@ public class PbJYDataManager {
             }
         }
         // Server logout runs later on the shared executor, after the log lines. Users stay in
-        // mUserArray; only their login flag and status change.
+        // mUserArray; only their login flag and status change. The users are taken now, so a
+        // clean-up that empties mUserArray before the executor runs still logs them out.
+        final ArrayList<PbUser> users = new ArrayList<>(mUserArray);
         PbPublicExecutorServices.getPubService().execute(new Runnable() {
 
             @Override
             public void run() {
-                for (PbUser user : mUserArray) {
+                for (PbUser user : users) {
                     Integer i = user.cid;
                     PbTradeController.getInstance().WTLoginOut(hOwner, hRecver, i);
                     getCurrentTradeData(i.intValue()).mTradeLoginFlag = false;

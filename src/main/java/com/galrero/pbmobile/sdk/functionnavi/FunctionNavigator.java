@@ -211,7 +211,7 @@ public class FunctionNavigator {
             return null;
         }
         try {
-            JSONObject jSon = (JSONObject) JSONValue.r(configContent);
+            JSONObject jSon = (JSONObject) JSONValue.parse(configContent);
             if(jSon.containsKey(iPageid)) {
                 return jSon.getAsString(iPageid);
             }

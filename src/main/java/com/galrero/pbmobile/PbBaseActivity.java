@@ -1,0 +1,16 @@
+package com.galrero.pbmobile;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+/**
+ * SDK 页面的基类：创建时加入页面栈
+ */
+public class PbBaseActivity extends FragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        PbActivityStack.getInstance().addActivity(this);
+    }
+}
