@@ -14,6 +14,9 @@ import com.galrero.uimanager.data.PbJYDataManager;
 import com.galrero.uimanager.data.PbTradeData;
 import com.galrero.uimanager.data.PbUser;
 
+import com.galrero.PbTestSupport;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +36,12 @@ public class PbSDKExample {
 
     /** The host's trade page, registered for page id 802000. */
     public static class HostTradePage extends FragmentActivity {
+    }
+
+    /** Other tests run in the same JVM: begin as a freshly started host process. */
+    @Before
+    public void freshProcess() {
+        PbTestSupport.resetSdk();
     }
 
     @Test
