@@ -1,10 +1,8 @@
 package com.galrero.pbkit.config.system;
 
-import com.galrero.commutils.fileutils.PbFileService;
 import com.galrero.uimanager.data.PbGlobalData;
 
 import net.minidev.json.JSONObject;
-import net.minidev.json.JSONValue;
 
 /**
  * Stand-in for the maker's common config: field "supportScreenCapture" of PbCommonConfig.cfg in
@@ -22,8 +20,7 @@ public class PbCommonConfigJson {
     }
 
     public boolean isSupportScreenCapture() {
-        String content = new PbFileService(null).readFileWithPath(PbGlobalData.getInstance().getPbresConfPathWithFileName("PbCommonConfig.cfg"));
-        Object parsed = content == null ? null : JSONValue.parse(content);
+        Object parsed = PbGlobalData.getInstance().readConfig("PbCommonConfig.cfg");
         return parsed instanceof JSONObject && Boolean.TRUE.equals(((JSONObject) parsed).get("supportScreenCapture"));
     }
 }

@@ -1,6 +1,5 @@
 package com.galrero.pbkit.config.system;
 
-import com.galrero.commutils.fileutils.PbFileService;
 import com.galrero.uimanager.data.PbCUserMarket;
 import com.galrero.uimanager.data.PbCUserMarketMenu;
 import com.galrero.uimanager.data.PbCUserMarketMenuRule;
@@ -11,7 +10,6 @@ import java.util.List;
 
 import net.minidev.json.JSONArray;
 import net.minidev.json.JSONObject;
-import net.minidev.json.JSONValue;
 
 /**
  * Stand-in for the maker's futures config: the markets of PbFuturesConfig.cfg in the config
@@ -33,8 +31,7 @@ public class PbFuturesConfigBean {
      */
     public List<PbCUserMarket> getSettingList() {
         List<PbCUserMarket> markets = new ArrayList<>();
-        String content = new PbFileService(null).readFileWithPath(PbGlobalData.getInstance().getPbresConfPathWithFileName("PbFuturesConfig.cfg"));
-        Object parsed = content == null ? null : JSONValue.parse(content);
+        Object parsed = PbGlobalData.getInstance().readConfig("PbFuturesConfig.cfg");
         if (!(parsed instanceof JSONArray)) {
             return markets;
         }

@@ -1,11 +1,9 @@
 package com.galrero.pbkit.config.system;
 
-import com.galrero.commutils.fileutils.PbFileService;
 import com.galrero.commutils.strbuf.PbSTD;
 import com.galrero.uimanager.data.PbGlobalData;
 
 import net.minidev.json.JSONObject;
-import net.minidev.json.JSONValue;
 
 /**
  * Stand-in for the maker's trade config: fields "riskSupport" and "tradeJSDType" of
@@ -23,8 +21,7 @@ public class PbTradeConfigJson {
     }
 
     private int readInt(String field) {
-        String content = new PbFileService(null).readFileWithPath(PbGlobalData.getInstance().getPbresConfPathWithFileName("PbTradeConfig.cfg"));
-        Object parsed = content == null ? null : JSONValue.parse(content);
+        Object parsed = PbGlobalData.getInstance().readConfig("PbTradeConfig.cfg");
         return parsed instanceof JSONObject ? PbSTD.StringToInt(((JSONObject) parsed).getAsString(field)) : 0;
     }
 

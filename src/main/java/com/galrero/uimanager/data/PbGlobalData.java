@@ -52,7 +52,10 @@ public class PbGlobalData {
         return new File(new File(context.getFilesDir(), "pbres/conf"), fileName).getAbsolutePath();
     }
 
-    private Object readConfig(String fileName) {
+    /**
+     * The parsed JSON of a config file; null when it is absent.
+     */
+    public Object readConfig(String fileName) {
         String content = new PbFileService(context).readFileWithPath(getPbresConfPathWithFileName(fileName));
         return content == null ? null : JSONValue.parse(content);
     }

@@ -3,14 +3,12 @@ package com.galrero.uimanager.data.theme;
 import android.app.Application;
 import android.graphics.Color;
 
-import com.galrero.commutils.fileutils.PbFileService;
 import com.galrero.uimanager.data.PbGlobalData;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import net.minidev.json.JSONObject;
-import net.minidev.json.JSONValue;
 
 /**
  * 样式配置：主题颜色来自配置目录的 PbThemeConfig.cfg（颜色ID到 "#RRGGBB"）
@@ -30,8 +28,7 @@ public class PbThemeManager {
 
     public void init(Application application) {
         colors.clear();
-        String content = new PbFileService(application).readFileWithPath(PbGlobalData.getInstance().getPbresConfPathWithFileName("PbThemeConfig.cfg"));
-        Object theme = content == null ? null : JSONValue.parse(content);
+        Object theme = PbGlobalData.getInstance().readConfig("PbThemeConfig.cfg");
         if (theme instanceof JSONObject) {
             for (Map.Entry<String, Object> entry : ((JSONObject) theme).entrySet()) {
                 colors.put(entry.getKey(), Color.parseColor(String.valueOf(entry.getValue())));
