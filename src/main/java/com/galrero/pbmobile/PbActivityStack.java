@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.ArrayList;
 
 /**
- * SDK 页面栈：最后加入的页面为当前页面
+ * SDK 页面栈：最后加入且未销毁的页面为当前页面
  */
 public class PbActivityStack {
 
@@ -22,6 +22,10 @@ public class PbActivityStack {
 
     public void addActivity(Activity activity) {
         activities.add(activity);
+    }
+
+    public void removeActivity(Activity activity) {
+        activities.remove(activity);
     }
 
     public Activity currentActivity() {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 /**
- * SDK 页面的基类：创建时加入页面栈
+ * SDK 页面的基类：创建时加入页面栈，销毁时移出
  */
 public class PbBaseActivity extends FragmentActivity {
 
@@ -12,5 +12,11 @@ public class PbBaseActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         PbActivityStack.getInstance().addActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        PbActivityStack.getInstance().removeActivity(this);
+        super.onDestroy();
     }
 }

@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 
 import com.galrero.PbTestSupport;
 import com.galrero.pbkit.trade.PbTradeController;
 import com.galrero.pbmobile.PbBaseActivity;
 import com.galrero.pbmobile.sdk.PbSDK;
+import com.galrero.pbmobile.startup.PbStartupActivity;
 import com.galrero.pbmobile.trade.tradedetailpages.PbTradeDetailActivity;
 import com.galrero.uimanager.data.PbJYDataManager;
 import com.galrero.uimanager.data.PbTradeData;
@@ -38,6 +42,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class PbRiskBookSignUtilsTest {
 
+    public static class HostActivity extends FragmentActivity {
+    }
+
     public static class Page extends PbBaseActivity {
     }
 
@@ -46,15 +53,18 @@ public class PbRiskBookSignUtilsTest {
 
     private Application app;
     private PbTradeData data;
-    private PbBaseActivity page;
+    private FragmentActivity host;
 
+    /** The host starts the SDK; the startup page runs, finishes and is destroyed. */
     @Before
     public void setUp() {
         app = PbTestSupport.resetSdk();
+        host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        PbSDK.initSDK(app, host, new Bundle());
+        Robolectric.buildActivity(PbStartupActivity.class, shadowOf(app).getNextStartedActivity()).setup().destroy();
         PbKitSdkData.getInstance().setSdkType("x");
         data = PbTestSupport.addOnlineAccount(1, "8", "10086001");
         PbJYDataManager.getInstance().setCurrentCid(1);
-        page = Robolectric.buildActivity(Page.class).setup().get();
     }
 
     private int count() {
@@ -101,7 +111,7 @@ public class PbRiskBookSignUtilsTest {
     private void openTradePage() {
         PbSDK.getPageRegister().registerPage(802000, Page.class);
         PbSDK.getPageRegister().registerPage(802002, LoginPage.class);
-        PbUIManager.getInstance().execUICommand(new PbUICommand(802000, page, new Intent(), false));
+        PbUIManager.getInstance().execUICommand(new PbUICommand(802000, host, new Intent(), false));
         shadowOf(app).getNextStartedActivity();
     }
 
@@ -112,6 +122,7 @@ public class PbRiskBookSignUtilsTest {
         assertRequest(6080, "2.0");
 
         AlertDialog dialog = showDialog("2.0");
+        assertEquals(host, ((ContextWrapper) dialog.getContext()).getBaseContext());
         assertEquals("风险揭示全文", shadowOf(dialog).getMessage().toString());
         click(dialog, AlertDialog.BUTTON_POSITIVE);
         assertRequest(6081, "2.0");
