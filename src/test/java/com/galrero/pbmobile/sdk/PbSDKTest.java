@@ -31,6 +31,7 @@ import com.galrero.pbmobile.settings.address.PbAddressUtils;
 import com.galrero.pbmobile.startup.PbStartupActivity;
 import com.galrero.pbmobile.startup.pbsdkmodularmanager.PbSDKConst;
 import com.galrero.uimanager.data.PbJYDataManager;
+import com.galrero.uimanager.data.PbUser;
 import com.galrero.uimanager.data.theme.PbThemeManager;
 
 import org.junit.Before;
@@ -251,6 +252,17 @@ public class PbSDKTest {
         assertNotNull(PbSDK.login());
         assertNotNull(PbSDK.newHQ());
         assertNotNull(PbSDK.functionNavigator(host));
+    }
+
+    @Test
+    public void startLoadsThemeForSdkAndNodeColours() throws Exception {
+        PbTestSupport.writeConfig("PbThemeConfig.cfg", "{\"navBlue\":\"#1F5FA8\"}");
+        startSdk();
+
+        PbUser user = new PbUser("8", "0", "10086001");
+        user.setNodeNavColor("navBlue");
+        assertEquals(Color.parseColor("#1F5FA8"), user.getNodeNavColor());
+        assertEquals(Color.parseColor("#1F5FA8"), PbSDK.getThemeManager(app).getColorById("navBlue"));
     }
 
     @Test
