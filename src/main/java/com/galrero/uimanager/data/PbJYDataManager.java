@@ -2119,7 +2119,7 @@ public class PbJYDataManager {
             result = PbTradeController.getInstance().WTEntrust(owner, recver, currentCid, StrResult);
         }
 
-        PbTradeData currentTrade = getInstance().getCurrentTradeData();
+        PbTradeData currentTrade = getInstance().getCurrentTradeData(cid >= 0 ? cid : currentCid);
 
         if (currentTrade != null) {
             // The request number is added so the 6021 reply can record the local order number.
@@ -2181,7 +2181,7 @@ public class PbJYDataManager {
             result = PbTradeController.getInstance().WTEntrust(owner, recver, currentCid, StrResult);
         }
 
-        PbTradeData currentTrade = getInstance().getCurrentTradeData();
+        PbTradeData currentTrade = getInstance().getCurrentTradeData(cid >= 0 ? cid : currentCid);
         if (currentTrade != null) {
             currentTrade.mWTRequestNOSet.add(result);
         }

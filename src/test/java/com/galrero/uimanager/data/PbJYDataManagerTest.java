@@ -288,8 +288,9 @@ public class PbJYDataManagerTest {
     }
 
     @Test
-    public void orderRules_marketPriceBlanksBadPrice_numberRecordedOnceForTrackedOrders() {
+    public void orderRules_marketPriceBlanksBadPrice_numberRecordedOnceOnTheOrdersAccount() {
         PbTradeData data = addOnlineAccount(1, "8", "10086001");
+        PbTradeData other = addOnlineAccount(2, "8", "10086002");
         manager.setCurrentCid(1);
         manager.startTradeOnlineTimer(0, 0, 5);
         int reqNo = manager.Request_WT(-1, 0, 0, "SHFE", "cu2501", '0', '0', "1", "0", "zh", "xw", 0, '1', null);
@@ -303,6 +304,11 @@ public class PbJYDataManagerTest {
         manager.parseJYData(reply, 6021, 0, 0, 0, 1, reqNo);
         manager.parseJYData(reply, 6021, 0, 0, 0, 1, reqNo);
         assertEquals(Arrays.asList("W9"), data.mLocalWTBH);
+
+        int otherNo = manager.Request_WT(2, 0, 0, "SHFE", "cu2501", '0', '0', "1", "70000", "zh", "xw", 0, '0', null);
+        manager.parseJYData(json("{\"1\":\"0\",\"data\":[{\"65\":\"W10\"}]}"), 6021, 0, 0, 0, 2, otherNo);
+        assertEquals(Arrays.asList("W10"), other.mLocalWTBH);
+        assertFalse(data.mWTRequestNOSet.contains(otherNo));
 
         int before = engine.getRequests().size();
         assertEquals(0, manager.Request_DRWT(1, 0, 0));
