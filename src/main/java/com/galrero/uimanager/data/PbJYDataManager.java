@@ -320,7 +320,7 @@ public class PbJYDataManager {
             i--;
         }
         if (i < 0) {
-            i = 0;
+            return "";
         }
         return new String(buf, 0, i + 1);
     }
@@ -1822,7 +1822,6 @@ public class PbJYDataManager {
             } else {
                 reqParamJson.put("254", PbGlobalData.getInstance().getProduct(loginType));
             }
-            reqParamJson.put("254", PbGlobalData.getInstance().getProduct(loginType));
             PbTradeController.getInstance().WTRequest(owner, recver, cid, 6402, reqParamJson.toJSONString());
         }
     }
@@ -2555,11 +2554,11 @@ public class PbJYDataManager {
 
     public void resetOnlineTime() {
         stopTradeOnlineTimer();
-        // With tradeTimeout still 0, because startTradeOnlineTimer has not run yet, this posts the
-        // logout runnable with no delay. It also replaces the owner and receiver set by the last
-        // startTradeOnlineTimer call with 0 and 0. After any order, cancel or price query, the
-        // timed logout therefore reports to 0/0.
-        startTradeOnlineTimer(0, 0, tradeTimeout);
+        // Before startTradeOnlineTimer has run, tradeTimeout is 0 and there is no timer to restart.
+        // The restarted timer keeps the owner and receiver of the last startTradeOnlineTimer call.
+        if (tradeTimeout > 0) {
+            startTradeOnlineTimer(tradeOnlineRunnable.owner, tradeOnlineRunnable.receiver, tradeTimeout);
+        }
     }
 
     private void setTradeTimeout(int tradeTimeout) {

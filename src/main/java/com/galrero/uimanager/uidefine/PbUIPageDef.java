@@ -30,7 +30,7 @@ public class PbUIPageDef {
     public static final int  PBPAGE_ID_ZQ_OPEN_ACC = 800015;
     public static final int PBPAGE_ID_QH_QQ_QUICK_SEARCH =800017;
     public static final int PBPAGE_ID_HOME_AUTH =800001;
-    public static final int PBPAGE_ID_HOME_AUTH__XINGYE =800020;
+    public static final int PBPAGE_ID_HOME_AUTH__XINGYE =800028;
     public static final int PBPAGE_ID_HENGSHENG_ZT =800016;
     /**
      * Its value is 999001, outside the 8000xx series of this block. Here the grouping follows

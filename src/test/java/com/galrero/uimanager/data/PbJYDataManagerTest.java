@@ -472,6 +472,10 @@ public class PbJYDataManagerTest {
         addOnlineAccount(1, "8", "10086001");
         manager.setCurrentCid(1);
         PbKitSdkData.getInstance().setSdkType("host");
+        manager.Request_WT(1, 0, 0, "SHFE", "cu2501", '0', '0', "1", "70000", "zh", "xw", 0, '0', null);
+        idle(Duration.ofMinutes(1));
+        awaitExecutor();
+        assertTrue(loggedOutCids().isEmpty());
         manager.startTradeOnlineTimer(7, 8, 5);
         idle(Duration.ofMinutes(4));
         manager.Request_WT(1, 0, 0, "SHFE", "cu2501", '0', '0', "1", "70000", "zh", "xw", 0, '0', null);
@@ -481,6 +485,7 @@ public class PbJYDataManagerTest {
         idle(Duration.ofMinutes(1));
         awaitExecutor();
         assertEquals(Arrays.asList(1), loggedOutCids());
+        assertEquals("WTLoginOut 0 cid1 7/8", call(lastRequest()));
         assertEquals(1, exits.get());
 
         manager.startTradeOnlineTimer(7, 8, 5);

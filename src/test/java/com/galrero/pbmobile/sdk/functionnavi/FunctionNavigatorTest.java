@@ -21,6 +21,7 @@ import com.galrero.pbmobile.register.PbRegisterManager;
 import com.galrero.pbmobile.sdk.PbSDK;
 import com.galrero.pbmobile.startup.pbsdkmodularmanager.PbSDKConst;
 import com.galrero.uimanager.data.PbJYDataManager;
+import com.galrero.uimanager.uidefine.PbUIPageDef;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +79,13 @@ public class FunctionNavigatorTest {
         assertOpened(Page.class, started);
         assertEquals(802000, started.getIntExtra("pageId", 0));
         assertEquals("true", started.getStringExtra(PbSDKConst.KEY_MODULAR));
+
+        register(PbUIPageDef.PBPAGE_ID_HOME_AUTH__XINGYE, Page.class);
+        register(PbUIPageDef.PBPAGE_ID_QQ_TJD_SEARCH, OtherPage.class);
+        navigator.jumpNavItemByPageId(PbUIPageDef.PBPAGE_ID_HOME_AUTH__XINGYE, host);
+        assertOpened(Page.class, shadowOf(app).getNextStartedActivity());
+        navigator.jumpNavItemByPageId(PbUIPageDef.PBPAGE_ID_QQ_TJD_SEARCH, host);
+        assertOpened(OtherPage.class, shadowOf(app).getNextStartedActivity());
     }
 
     @Test
