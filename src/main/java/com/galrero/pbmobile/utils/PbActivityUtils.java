@@ -2,6 +2,7 @@ package com.galrero.pbmobile.utils;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -170,13 +171,22 @@ public class PbActivityUtils {
         if (!PbScreenLongLightUtils.isActivityScreenCapture()) {
             return;
         }
+        // The page keeps at most one fragment tagged "empty": open true attaches it, open false
+        // detaches it, so it no longer sets FLAG_SECURE on a later resume.
+        aimAct.getFragmentManager().executePendingTransactions();
+        Fragment attached = aimAct.getFragmentManager().findFragmentByTag("empty");
         if (!open) {
             aimAct.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+            if (attached != null) {
+                aimAct.getFragmentManager().beginTransaction().remove(attached).commit();
+            }
+            return;
+        }
+        if (attached != null) {
             return;
         }
         // A view-less fragment tagged "empty" relays the activity lifecycle, so FLAG_SECURE is set
-        // on every resume and dropped on stop. Each call with open true attaches one more such
-        // fragment.
+        // on every resume and dropped on stop.
         final PbLifecycleFragment lifecycleFragment = new PbLifecycleFragment();
         aimAct.getFragmentManager().beginTransaction().add(lifecycleFragment, "empty").commit();
         lifecycleFragment.setActivityLifeChangedListener(new PbInterfaceActivityLifeChanged() {

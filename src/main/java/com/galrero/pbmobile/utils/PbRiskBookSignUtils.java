@@ -216,7 +216,7 @@ public class PbRiskBookSignUtils {
             // The whole list is rewritten with Java serialization, overwriting the file that
             // requestRiskBook reads. A write failure is only logged, and the in-memory list keeps
             // the update.
-            String filePath = PbActivityStack.getInstance().currentActivity().getFilesDir().getAbsolutePath().
+            String filePath = PbGlobalData.getInstance().getContext().getFilesDir().getAbsolutePath().
                     concat(File.separator)
                     .concat("pb_risk_book_sign_info.txt");
             try {
@@ -257,9 +257,9 @@ public class PbRiskBookSignUtils {
                     concat(File.separator)
                     .concat("pb_risk_book_sign_info.txt");
 
-            try {
-                // 从指定文件创建一个 ObjectInputStream
-                ObjectInputStream ois = new ObjectInputStream(new FileInputStream(filePath));
+            // 从指定文件创建一个 ObjectInputStream
+            try (FileInputStream fis = new FileInputStream(filePath);
+                 ObjectInputStream ois = new ObjectInputStream(fis)) {
                 // 从输入流读取对象
                 ArrayList<PbRiskSignAccountInfo> list = (ArrayList<PbRiskSignAccountInfo>) ois.readObject();
                 // The file contents replace the in-memory list, even when they are null. When
@@ -273,8 +273,6 @@ public class PbRiskBookSignUtils {
                         }
                     }
                 }
-
-                ois.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -146,6 +146,17 @@ public class PbRiskBookSignUtilsTest {
     }
 
     @Test
+    public void signReplyWithNoPageOnTheStackIsKept() {
+        PbTestSupport.resetSdk();
+        data = PbTestSupport.addOnlineAccount(1, "8", "10086001");
+        PbJYDataManager.getInstance().setCurrentCid(1);
+        data.setRiskWarningVersion("2.0");
+        PbRiskBookSignUtils.proc6081Response((JSONObject) JSONValue.parse("{\"1\":\"0\"}"));
+        PbRiskBookSignUtils.requestRiskBook(1, app, 7, 8);
+        assertEquals(0, count());
+    }
+
+    @Test
     public void refuseOutsideTradePageLogsOutOnly() throws Exception {
         click(showDialog("2.0"), AlertDialog.BUTTON_NEGATIVE);
         assertLoggedOut();

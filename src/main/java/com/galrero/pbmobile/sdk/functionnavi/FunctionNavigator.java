@@ -205,7 +205,7 @@ public class FunctionNavigator {
      * object throws on the cast, and that exception is caught.
      */
     public String getUrlbyPageid(String iPageid){
-        PbFileService fileService = new PbFileService(activity.getApplicationContext());
+        PbFileService fileService = new PbFileService(PbGlobalData.getInstance().getContext());
         String configContent = fileService.readFileWithPath(PbGlobalData.getInstance().getPbresConfPathWithFileName("PbPageIdH5ModuleContrast.cfg"));
         if (configContent == null || configContent.isEmpty()) {
             return null;
