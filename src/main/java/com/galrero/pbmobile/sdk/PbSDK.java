@@ -35,6 +35,7 @@ import com.galrero.uimanager.data.PbGlobalData;
 import com.galrero.uimanager.data.PbJYDataManager;
 import com.galrero.uimanager.data.PbUser;
 import com.galrero.uimanager.data.theme.PbThemeManager;
+import com.galrero.uimanager.uidefine.PbUIPageDef;
 
 public class PbSDK
 {
@@ -245,7 +246,7 @@ public class PbSDK
                     callback.onFailure(PbSDKError.ERROR_PHONE_NULL);
                 }else{
                     // 跳转SDK登录页
-                    PbSDK.functionNavigator(activity).jumpNavItemByPageId(802005, activity);
+                    PbSDK.functionNavigator(activity).jumpNavItemByPageId(PbUIPageDef.PBPAGE_ID_TRADE_LOGIN_SUB, activity);
                 }
             } else {
                 callback.onFailure(PbSDKError.ERROR_SDK_NOT_START);

@@ -22,6 +22,7 @@ import com.galrero.uimanager.data.tools.PbDataTools;
 import com.galrero.uimanager.sdk.PbKitSdkData;
 import com.galrero.uimanager.uicontroll.PbUICommand;
 import com.galrero.uimanager.uicontroll.PbUIManager;
+import com.galrero.uimanager.uidefine.PbUIPageDef;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -80,8 +81,8 @@ public class PbRiskBookSignUtils {
             }
 
             Intent intent = new Intent();
-            intent.putExtra("pageId", 802002);
-            PbUICommand command = new PbUICommand(802002, PbActivityStack.getInstance().currentActivity(), intent, false);
+            intent.putExtra("pageId", PbUIPageDef.PBPAGE_ID_TRADE_LOGIN);
+            PbUICommand command = new PbUICommand(PbUIPageDef.PBPAGE_ID_TRADE_LOGIN, PbActivityStack.getInstance().currentActivity(), intent, false);
             PbUIManager.getInstance().execUICommand(command);
         } else {
             // 登出删除 nReservid 内存里的账号 ID
@@ -138,7 +139,7 @@ public class PbRiskBookSignUtils {
                         })
                         .setRightBtn("确定", (View v) -> {
                             // Accepting signs the version captured from this response.
-                            PbJYDataManager.getInstance().Request_riskWarningBookSign(finalRiskVersion, 802000, 802000);
+                            PbJYDataManager.getInstance().Request_riskWarningBookSign(finalRiskVersion, PbUIPageDef.PBPAGE_ID_TRADE, PbUIPageDef.PBPAGE_ID_TRADE);
                         })
                         .setContent(riskDescContent.toString())
                         .build()
@@ -163,7 +164,7 @@ public class PbRiskBookSignUtils {
                                     PbRiskBookSignUtils.refuseRiskBook(PbJYDataManager.getInstance().getCurrentCid());
                                 })
                                 .setRightBtn("确定", (View v) -> {
-                                    PbJYDataManager.getInstance().Request_riskWarningBookSign(finalRiskVersion, 802000, 802000);
+                                    PbJYDataManager.getInstance().Request_riskWarningBookSign(finalRiskVersion, PbUIPageDef.PBPAGE_ID_TRADE, PbUIPageDef.PBPAGE_ID_TRADE);
                                 })
                                 .setContent(riskInfo.toString())
                                 .build()

@@ -22,6 +22,7 @@ import com.galrero.uimanager.sdk.PbJYAccountExitInter;
 import com.galrero.uimanager.sdk.PbJYDataListener;
 import com.galrero.uimanager.sdk.PbKitSdkData;
 import com.galrero.uimanager.uicontroll.PbUIManager;
+import com.galrero.uimanager.uidefine.PbUIPageDef;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -780,7 +781,7 @@ public class PbJYDataManager {
                 return;
             }
             // No 20001/20010 queries are sent while page 802002 is on top.
-            if (PbUIManager.getInstance().getTopPageId() == 802002) {
+            if (PbUIManager.getInstance().getTopPageId() == PbUIPageDef.PBPAGE_ID_TRADE_LOGIN) {
                 return;
             }
             wtRequest20001(cid);

@@ -256,7 +256,7 @@ public class PbTradeJSDManager {
         Bundle bundle = new Bundle();
         bundle.putBoolean(HAVE_JSD_CONTENT, true);
         intent.putExtras(bundle);
-        PbUICommand cmd = new PbUICommand(802312, srcActivity, intent, false);
+        PbUICommand cmd = new PbUICommand(PbUIPageDef.PBPAGE_ID_TRADE_FUTURE_JSDTXT, srcActivity, intent, false);
         PbUIManager.getInstance().execUICommand(cmd);
     }
 

@@ -32,6 +32,7 @@ import com.galrero.uimanager.data.cloudtrade.PbBindAccountManager;
 import com.galrero.uimanager.data.cloudtrade.interfaces.OnBindingAccount;
 import com.galrero.uimanager.uicontroll.PbUICommand;
 import com.galrero.uimanager.uicontroll.PbUIManager;
+import com.galrero.uimanager.uidefine.PbUIPageDef;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -91,7 +92,7 @@ public class FunctionNavigator {
             // through to default.
             int pageId = pageParams.getInt("pageId");
             switch (pageId) {
-                case 802005: // SDK登录
+                case PbUIPageDef.PBPAGE_ID_TRADE_LOGIN_SUB: // SDK登录
                     Intent intent = new Intent();
                     intent.putExtras(pageParams);
                     String loginType = pageParams.getString("loginType");
@@ -108,19 +109,19 @@ public class FunctionNavigator {
                     PbUICommand uiCommand = new PbUICommand(pageId, activity, intent, "1".equalsIgnoreCase(pageParams.getString("closeBefore")));
                     PbUIManager.getInstance().execUICommand(uiCommand);
                     break;
-                case 805021: // 隐私政策
+                case PbUIPageDef.PBPAGE_ID_PRIVACY_POLICY: // 隐私政策
                     Intent policyIntent = new Intent();
                     policyIntent.putExtra("url", PbGlobalData.getInstance().readFieldFromPrivacy("privacyPolicyUrl"));
                     PbUICommand policyCommand = new PbUICommand(pageId, activity, policyIntent, false);
                     PbUIManager.getInstance().execUICommand(policyCommand);
                     break;
-                case 805022: // 用户协议
+                case PbUIPageDef.PBPAGE_ID_USER_AGREEMENT: // 用户协议
                     Intent agreementIntent = new Intent();
                     agreementIntent.putExtra("url", PbGlobalData.getInstance().readFieldFromPrivacy("userAgreementUrl"));
                     PbUICommand agreementCommand = new PbUICommand(pageId, activity, agreementIntent, false);
                     PbUIManager.getInstance().execUICommand(agreementCommand);
                     break;
-                case 800006: // 期货开户
+                case PbUIPageDef.PBPAGE_ID_OPEN_ACC: // 期货开户
                     if (activity != null) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
@@ -130,10 +131,10 @@ public class FunctionNavigator {
                         });
                     }
                     break;
-                case 800027: // 应用权限设置
+                case PbUIPageDef.PBPAGE_ID_SYS_PERMISSIONS_SETTING: // 应用权限设置
                     PbPerimissionsDialogHelper.launchAppDetailsSettings();
                     break;
-                case 800018: // 带参数的期货开户
+                case PbUIPageDef.PBPAGE_ID_CUSTOM_OPEN_ACC: // 带参数的期货开户
                     String branchCode = pageParams.getString("yyb");
                     String channelCode = pageParams.getString("qdh");
                     String phoneNum = pageParams.getString("phoneNum");
@@ -148,12 +149,12 @@ public class FunctionNavigator {
                         });
                     }
                     break;
-                case 800021: // 打开易星SDK
+                case PbUIPageDef.PBPAGE_ID_YISHENG: // 打开易星SDK
                     if (activity != null) {
                         activity.runOnUiThread(() -> openEStarSdk());
                     }
                     break;
-                case 800022: {
+                case PbUIPageDef.PBPAGE_ID_DZH_ZB: {
                     if (activity != null) {
                         activity.runOnUiThread(() -> {
                             openDzy();
@@ -161,21 +162,21 @@ public class FunctionNavigator {
                     }
                 }
                     break;
-                case 902304: // 云交易
+                case PbUIPageDef.PBPAGE_ID_TRADE_FUTURE_TJD: // 云交易
                     if (activity != null) {
                         activity.runOnUiThread(() -> openCloudTradeFromBundle(pageParams));
                     }
                     break;
-                case 300001: // 按代码跳转闪电交易
+                case PbUIPageDef.PBPAGE_ID_HQ_MAIN_CODE: // 按代码跳转闪电交易
                     // A missing or empty code makes this a no-op.
                     jumpToContractByCode(pageParams.getString("code"));
                     break;
-                case 802012: // 风险揭示书
+                case PbUIPageDef.PBPAGE_ID_RISK_TRADE_BOOK: // 风险揭示书
                     PbRiskTradeManager riskTradeManager = new PbRiskTradeManager();
                     riskTradeManager.showRiskBook(activity);
                     break;
 
-                case 800011: // 注销云认证
+                case PbUIPageDef.PBPAGE_ID_AUTH_RESTART: // 注销云认证
                     PbRegisterManager.getInstance().logoutRegisterFromSDK();
                     break;
                 default:
@@ -184,7 +185,7 @@ public class FunctionNavigator {
                     // page id.
                     String pageUrl=getUrlbyPageid(PbSTD.IntToString(pageId));
                     if(!TextUtils.isEmpty(pageUrl)){
-                        pageId=900005;
+                        pageId=PbUIPageDef.PBPAGE_ID_H5;
                         pageParams.putInt("pageId",pageId);
                         pageParams.putString("url",pageUrl);
                     }
@@ -228,7 +229,7 @@ public class FunctionNavigator {
         if (bindStatus == 0) {
             Intent intent = new Intent();
             intent.putExtras(bundle);
-            PbUICommand uiCommand = new PbUICommand(900005, activity, intent, false);
+            PbUICommand uiCommand = new PbUICommand(PbUIPageDef.PBPAGE_ID_H5, activity, intent, false);
             PbUIManager.getInstance().execUICommand(uiCommand);
         } else if (bindStatus == -1) {
             PbRegisterManager.getInstance().showRegisterPage();
@@ -240,7 +241,7 @@ public class FunctionNavigator {
                 public void onBindingComplete() {
                     Intent intent = new Intent();
                     intent.putExtras(bundle);
-                    PbUICommand uiCommand = new PbUICommand(900005, activity, intent, false);
+                    PbUICommand uiCommand = new PbUICommand(PbUIPageDef.PBPAGE_ID_H5, activity, intent, false);
                     PbUIManager.getInstance().execUICommand(uiCommand);
                 }
 
@@ -275,25 +276,25 @@ public class FunctionNavigator {
      * url already set. pageId and the SDK-modular marker are always written, even for -1.
      */
     public static Intent getJumpIntent(int pageId, Intent intent) {
-        if (pageId == 902307) {
+        if (pageId == PbUIPageDef.PBPAGE_ID_TRADE_FUTURE_ZJXZ) {
             intent.putExtra("url", "web0/modules/option/view/option-tr.html");
-        } else if (pageId == 902205) {
+        } else if (pageId == PbUIPageDef.PBPAGE_ID_TRADE_OPTION_MORE) {
             intent.putExtra("url", "web0/modules/option/view/option-more.html");
-        } else if (pageId == 902214) {
+        } else if (pageId == PbUIPageDef.PBPAGE_ID_TRADE_OPTION_XQJG) {
             intent.putExtra("url", "web0/modules/trade/index.html#/option/queryHis?type=xqhisdetail");
-        } else if (pageId == 902215) {
+        } else if (pageId == PbUIPageDef.PBPAGE_ID_TRADE_OPTION_CCXE) {
             intent.putExtra("url", "web0/modules/trade/index.html#/option/queryHis?type=ccxe");
-        } else if (pageId == 908000) {
+        } else if (pageId == PbUIPageDef.PBPAGE_ID_GONGGAO) {
             intent.putExtra("url", "web1/modules/message/index.html");
-        } else if (pageId == 902210) {
+        } else if (pageId == PbUIPageDef.PBPAGE_ID_TRADE_OPTION_YYZZ) {
             intent.putExtra("url", "web0/modules/option/view/option-appoint.html");
-        } else if (pageId == 902216) {
+        } else if (pageId == PbUIPageDef.PBPAGE_ID_TRADE_OPTION_ZJZK) {
             intent.putExtra("url", "web0/modules/option/view/option-st.html");
-        } else if (pageId == 902217) {
+        } else if (pageId == PbUIPageDef.PBPAGE_ID_TRADE_OPTION_CCHZ) {
             intent.putExtra("url", "web0/modules/trade/index.html#/option/futureSt");
-        } else if (pageId == 902218) {
+        } else if (pageId == PbUIPageDef.PBPAGE_ID_TRADE_QUERY_CCHZ) {
             intent.putExtra("url", "web0/modules/trade/index.html#/query/fundHoldings?type=futureSt");
-        } else if (pageId == 902219) {
+        } else if (pageId == PbUIPageDef.PBPAGE_ID_TRADE_QUERY_ZJHZ) {
             intent.putExtra("url", "web0/modules/trade/index.html#/query/fundHoldings?type=optionSt");
         }
         //1.如果是联动的页面，设置联动参数和联动的pageid
@@ -350,7 +351,7 @@ public class FunctionNavigator {
                                     intent.putExtra("code", nameTableItem.ContractID);
                                     intent.putExtra("groupflag", nameTableItem.GroupFlag);
                                     PbUICommand uiCommand =
-                                            new PbUICommand(801001,
+                                            new PbUICommand(PbUIPageDef.PBPAGE_ID_STOCK_DETAIL,
                                                     activity,
                                                     intent,
                                                     false);
@@ -381,7 +382,7 @@ public class FunctionNavigator {
                                     intent.putExtra("code", nameTableItem.ContractID);
                                     intent.putExtra("groupflag", nameTableItem.GroupFlag);
                                     PbUICommand uiCommand =
-                                            new PbUICommand(801001,
+                                            new PbUICommand(PbUIPageDef.PBPAGE_ID_STOCK_DETAIL,
                                                     activity,
                                                     intent,
                                                     false);
