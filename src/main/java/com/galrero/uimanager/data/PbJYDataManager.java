@@ -231,10 +231,9 @@ public class PbJYDataManager {
             @Override
             public void run() {
                 for (PbUser user : users) {
-                    Integer i = user.cid;
-                    PbTradeController.getInstance().WTLoginOut(hOwner, hRecver, i);
-                    getCurrentTradeData(i.intValue()).mTradeLoginFlag = false;
-                    getCurrentTradeData(i.intValue()).updateConnectStatus(1711);
+                    PbTradeController.getInstance().WTLoginOut(hOwner, hRecver, user.cid);
+                    getCurrentTradeData(user.cid).mTradeLoginFlag = false;
+                    getCurrentTradeData(user.cid).updateConnectStatus(1711);
                 }
             }
         });
@@ -651,8 +650,7 @@ public class PbJYDataManager {
             // The push kind comes from field "223". Kind 5 refreshes holdings for login types 8,
             // 10, 9 and 6. Kind 1 refreshes the day's entrusts, and kind 3 refreshes entrusts and
             // trades, both for types 8, 9 and 6. Other kinds do nothing.
-            String StringJYSocketType = jData.getAsString("223");
-            int jySocketType = PbSTD.StringToInt(StringJYSocketType);
+            int jySocketType = PbSTD.StringToInt(jData.getAsString("223"));
             PbLog.d("交易推送消息:type ==" + jySocketType);
             if (jySocketType == 5) {
                 if (loginType.equals("8") || loginType.equals("10")
@@ -725,15 +723,15 @@ public class PbJYDataManager {
                 bufLen = res * 2;
                 buf = new byte[bufLen];
             }
-            JSONObject MessageJson = null;
+            JSONObject messageJson = null;
             try {
-                MessageJson = (JSONObject) JSONValue.parse(buf);
+                messageJson = (JSONObject) JSONValue.parse(buf);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // If the reply does not parse as a JSON object, SetOptionList4 is still called, with
             // null.
-            getCurrentTradeData(cid).SetOptionList4(MessageJson);
+            getCurrentTradeData(cid).SetOptionList4(messageJson);
         } else if (nFunctionNo == 6040) {
             PbTradeData tradeData = this.getCurrentTradeData(cid);
 
@@ -761,19 +759,19 @@ public class PbJYDataManager {
                 bufLen = res * 2;
                 buf = new byte[bufLen];
             }
-            JSONObject MessageJson = null;
+            JSONObject messageJson = null;
             try {
-                MessageJson = (JSONObject) JSONValue.parse(buf);
+                messageJson = (JSONObject) JSONValue.parse(buf);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            getCurrentTradeData(cid).SetMoney(MessageJson);
+            getCurrentTradeData(cid).SetMoney(messageJson);
 
             if (!TextUtils.isEmpty(PbKitSdkData.getInstance().getSdkType())) {
                 PbJYDataListener jyDataListener = PbKitSdkData.getInstance().getJyDataListener();
                 if (jyDataListener != null) {
-                    jyDataListener.WTQuMoney(MessageJson);
+                    jyDataListener.WTQuMoney(messageJson);
                 }
             }
         } else if (nFunctionNo == 4) {
@@ -822,11 +820,11 @@ public class PbJYDataManager {
                 // This uses the type currently being logged in, not the login type of cid's user.
                 // The GDZH list and a sync refresh are requested only for types 6, 0 and 5, and
                 // only when field "86" of the first record is not 2.
-                String LoginType = currentLoginingType;
-                if (!TextUtils.isEmpty(LoginType) &&
-                        ("6".equalsIgnoreCase(LoginType) ||
-                                "0".equalsIgnoreCase(LoginType) ||
-                                "5".equalsIgnoreCase(LoginType)) && !isRecordFlagTwo(jData)) {
+                String loginType = currentLoginingType;
+                if (!TextUtils.isEmpty(loginType) &&
+                        ("6".equalsIgnoreCase(loginType) ||
+                                "0".equalsIgnoreCase(loginType) ||
+                                "5".equalsIgnoreCase(loginType)) && !isRecordFlagTwo(jData)) {
                     Request_GDZH(owner, recver, cid);
                     PbJYDataManager.getInstance().wtSynFlash(cid);
                 }
@@ -891,9 +889,9 @@ public class PbJYDataManager {
                 String localwtbh = "";
                 // The local order number is field "65" of the first record. It stays "" when the
                 // reply has no records.
-                JSONArray ARRAY = (JSONArray) jData.get("data");
-                if (ARRAY != null && ARRAY.size() > 0) {
-                    JSONObject object = (JSONObject) ARRAY.get(0);
+                JSONArray dataArray = (JSONArray) jData.get("data");
+                if (dataArray != null && dataArray.size() > 0) {
+                    JSONObject object = (JSONObject) dataArray.get(0);
                     if (object != null) {
                         localwtbh = object.getAsString("65");
                     }
@@ -1026,15 +1024,15 @@ public class PbJYDataManager {
             return;
         }
 
-        JSONArray ARRAY = (JSONArray) data.get("data");
+        JSONArray dataArray = (JSONArray) data.get("data");
 
-        if (ARRAY == null || ARRAY.isEmpty()) {
+        if (dataArray == null || dataArray.isEmpty()) {
             return;
         }
 
         String originAccount = "";
 
-        JSONObject responseData = (JSONObject) ARRAY.get(0);
+        JSONObject responseData = (JSONObject) dataArray.get(0);
         String encryptFPAccount = responseData.getAsString("2062");
 
         byte[] buffer = new byte[2048];
@@ -1129,11 +1127,11 @@ public class PbJYDataManager {
         if(jData == null){
             return false;
         }
-        JSONArray ARRAY = (JSONArray)jData.get("data");
-        if (ARRAY == null || ARRAY.isEmpty()) {
+        JSONArray dataArray = (JSONArray)jData.get("data");
+        if (dataArray == null || dataArray.isEmpty()) {
             return false;
         }
-        JSONObject object = (JSONObject) ARRAY.get(0);
+        JSONObject object = (JSONObject) dataArray.get(0);
         String flag = object.getAsString("86");
         // Only the first record's field "86" counts. The result is true only when it parses to 2.
         if (flag != null && 2 == PbSTD.StringToInt(flag)) {
@@ -1261,17 +1259,17 @@ public class PbJYDataManager {
             return null;
         }
 
-        JSONArray ARRAY = (JSONArray) data.get("data");
+        JSONArray dataArray = (JSONArray) data.get("data");
         // The result is null when data or its "data" array is missing, and an empty list when the
         // array is empty.
-        if (null == ARRAY) {
+        if (null == dataArray) {
             return null;
         }
-        int array_count = ARRAY.size();
-        ArrayList<PbTradeBankItem> itemsArray = new ArrayList<>(array_count);
-        for (int i = 0; i < array_count; ++i) {
+        int arrayCount = dataArray.size();
+        ArrayList<PbTradeBankItem> itemsArray = new ArrayList<>(arrayCount);
+        for (int i = 0; i < arrayCount; ++i) {
 
-            JSONObject object = (JSONObject) ARRAY.get(i);
+            JSONObject object = (JSONObject) dataArray.get(i);
 
             PbTradeBankItem item = new PbTradeBankItem();
             item.mHBDM = object.getAsString("56"); //币种
@@ -1619,7 +1617,7 @@ public class PbJYDataManager {
         }
     }
 
-    public int Request_SJZYTS(int cid, int owner, int recver, String MarketCode, String StockCode, String zjzh, String xwh, char SJLB) {
+    public int Request_SJZYTS(int cid, int owner, int recver, String marketCode, String stockCode, String zjzh, String xwh, char SJLB) {
 
         int nFunc = 9133;
 
@@ -1628,8 +1626,8 @@ public class PbJYDataManager {
 
         reqParamJson.put("52", zjzh);
         reqParamJson.put("161", xwh);
-        reqParamJson.put("54", MarketCode);
-        reqParamJson.put("63", StockCode);
+        reqParamJson.put("54", marketCode);
+        reqParamJson.put("63", stockCode);
         reqParamJson.put("127", String.valueOf(SJLB));
         String param = reqParamJson.toJSONString();
         PbLog.d("requestWT", param);//requestWT
@@ -1644,14 +1642,14 @@ public class PbJYDataManager {
         return result;
     }
 
-    public int Request_STINFO(int cid, int owner, int recver, String MarketCode, String StockCode) {
+    public int Request_STINFO(int cid, int owner, int recver, String marketCode, String stockCode) {
 
         int nFunc = 9137;
 
         JSONObject reqParamJson = new JSONObject();
 
-        reqParamJson.put("54", MarketCode);
-        reqParamJson.put("63", StockCode);
+        reqParamJson.put("54", marketCode);
+        reqParamJson.put("63", stockCode);
         String param = reqParamJson.toJSONString();
         PbLog.d("requestWT", param);//requestWT
 
@@ -1665,15 +1663,15 @@ public class PbJYDataManager {
         return result;
     }
 
-    public int Request_XunJia(int cid, int owner, int recver, String MarketCode, String StockCode, String zjzh, String xwh) {
+    public int Request_XunJia(int cid, int owner, int recver, String marketCode, String stockCode, String zjzh, String xwh) {
 
         resetOnlineTime();
         JSONObject reqParamJson = new JSONObject();
 
         reqParamJson.put("52", zjzh);
         reqParamJson.put("161", xwh);
-        reqParamJson.put("54", MarketCode);
-        reqParamJson.put("63", StockCode);
+        reqParamJson.put("54", marketCode);
+        reqParamJson.put("63", stockCode);
         String param = reqParamJson.toJSONString();
         PbLog.d("requestWT", param);
 
@@ -1697,10 +1695,10 @@ public class PbJYDataManager {
 
         JSONObject reqParamJson = new JSONObject();
         reqParamJson.put("7077", "2");
-        String StrResult = reqParamJson.toJSONString();
+        String param = reqParamJson.toJSONString();
 
 
-        return getInstance().Request_ListQuery(nFunc, owner, recver, getInstance().currentCid, StrResult);
+        return getInstance().Request_ListQuery(nFunc, owner, recver, getInstance().currentCid, param);
     }
 
     public int Request_ZX_LH(int cid, int owner, int recver) {
@@ -1774,40 +1772,40 @@ public class PbJYDataManager {
         return result;
     }
 
-    public void Request_riskWarning(int cid, int owener, int recver, String versionFormLoginReturnData) {
+    public void Request_riskWarning(int cid, int owner, int recver, String versionFormLoginReturnData) {
         if (cid >= 0) {
             JSONObject reqParamJson = new JSONObject();
             reqParamJson.put("186", "0");
             reqParamJson.put("187", versionFormLoginReturnData);
             // The request number goes to the static mHD_6080Requestcode.
             // Request_riskWarningBookSign keeps its 6081 number in mHD_6081Requestcode.
-            mHD_6080Requestcode = PbTradeController.getInstance().WTRequest(owener, recver, cid, 6080,
+            mHD_6080Requestcode = PbTradeController.getInstance().WTRequest(owner, recver, cid, 6080,
                     reqParamJson.toJSONString());
         }
     }
 
-    public void Request_riskWarningBookSign(String bookVersion, int owener, int recver) {
+    public void Request_riskWarningBookSign(String bookVersion, int owner, int recver) {
         // getCurrentCid gives 0 when no account is current, and 0 still passes the cid >= 0 test.
         int cid = getCurrentCid();
         if (cid >= 0) {
             JSONObject reqParamJson = new JSONObject();
             reqParamJson.put("186", "0");
             reqParamJson.put("187", bookVersion);
-            mHD_6081Requestcode = PbTradeController.getInstance().WTRequest(owener, recver, cid, 6081,
+            mHD_6081Requestcode = PbTradeController.getInstance().WTRequest(owner, recver, cid, 6081,
                     reqParamJson.toJSONString());
         }
     }
 
-    public int Request_FingNicked(int owener, int recver, int cid, String type, String bookVersion, String time) {
+    public int Request_FingNicked(int owner, int recver, int cid, String type, String bookVersion, String time) {
         JSONObject reqParamJson = new JSONObject();
         reqParamJson.put("20027", type);
         reqParamJson.put("313", time);
         reqParamJson.put("73", bookVersion);
         if (cid >= 0) {
-            return PbTradeController.getInstance().WTRequest(owener, recver, cid, 20116, reqParamJson.toJSONString());
+            return PbTradeController.getInstance().WTRequest(owner, recver, cid, 20116, reqParamJson.toJSONString());
         }
         // A negative cid falls through to currentCid.
-        return PbTradeController.getInstance().WTRequest(owener, recver, currentCid, 20116, reqParamJson.toJSONString());
+        return PbTradeController.getInstance().WTRequest(owner, recver, currentCid, 20116, reqParamJson.toJSONString());
     }
 
     public void Request_StockWarningList(int cid, int owner, int recver, String loginType) {
@@ -2001,8 +1999,8 @@ public class PbJYDataManager {
         return PbTradeController.getInstance().WTRequest(owner, recver, currentCid, 9012, param);
     }
 
-    public int Request_WT(int cid, int owner, int recver, String MarketCode, String StockCode, char buysellflag, char entrustflag, String number, String price, String zjzh, String xwh, int pre, char SJLB, String XDYY) {
-        return Request_WT(cid, owner, recver, MarketCode, StockCode, buysellflag, entrustflag, number, price, zjzh, xwh, pre, SJLB, '\0', '\0', '\0', '\0', null, XDYY);
+    public int Request_WT(int cid, int owner, int recver, String marketCode, String stockCode, char buysellflag, char entrustflag, String number, String price, String zjzh, String xwh, int pre, char SJLB, String XDYY) {
+        return Request_WT(cid, owner, recver, marketCode, stockCode, buysellflag, entrustflag, number, price, zjzh, xwh, pre, SJLB, '\0', '\0', '\0', '\0', null, XDYY);
     }
 
     public int Request_WT(int cid, int owner, int recver, String marketCode, String stockCode, char buysellflag, char entrustflag, String number, String price, String zjzh, String xwh, int pre, char SJLB, char JGLB, char YXQ, char CJLX, char CFTJ, String ZSJG, String XDYY) {
@@ -2013,8 +2011,8 @@ public class PbJYDataManager {
      * @param cid
      * @param owner
      * @param recver
-     * @param MarketCode
-     * @param StockCode
+     * @param marketCode
+     * @param stockCode
      * @param buysellflag 买卖类别（买卖标志）
      * @param entrustflag 开平标志
      * @param number
@@ -2029,8 +2027,8 @@ public class PbJYDataManager {
      * @param ZSJG        止损价格
      * @return
      */
-    public int Request_WT(int cid, int owner, int recver, String MarketCode, String StockCode, char buysellflag, char entrustflag, String number, String price, String zjzh, String xwh, int pre, char SJLB, char JGLB, char YXQ, char CJLX, char CFTJ, String ZSJG, String TBBZ, String XDYY) {
-        return Request_WT(cid, owner, recver, MarketCode, StockCode, buysellflag, entrustflag, number, price, zjzh, xwh, pre, SJLB, JGLB, YXQ, CJLX, CFTJ, ZSJG, TBBZ, XDYY, null);
+    public int Request_WT(int cid, int owner, int recver, String marketCode, String stockCode, char buysellflag, char entrustflag, String number, String price, String zjzh, String xwh, int pre, char SJLB, char JGLB, char YXQ, char CJLX, char CFTJ, String ZSJG, String TBBZ, String XDYY) {
+        return Request_WT(cid, owner, recver, marketCode, stockCode, buysellflag, entrustflag, number, price, zjzh, xwh, pre, SJLB, JGLB, YXQ, CJLX, CFTJ, ZSJG, TBBZ, XDYY, null);
     }
 
     public int Request_WT(int cid, int owner, int recver, String marketCode, String stockCode, char buyOrSell, char closeFlag, String number, String price, String zhdm, String zhxwh, int pre, char SJLB, char JGLB, char YXQ, char CJLX, char CFTJ, String ZSJG, String tbbz, String XDYY, String GDDM) {
@@ -2061,7 +2059,7 @@ public class PbJYDataManager {
             isValidatePrice = false;
 
             try {
-                Double priceDouble = Double.valueOf(Double.parseDouble(price));
+                double priceDouble = Double.parseDouble(price);
 
                 if (priceDouble > 0) {
                     isValidatePrice = true;
@@ -2108,15 +2106,15 @@ public class PbJYDataManager {
         if (!TextUtils.isEmpty(GDDM)) {
             reqParamJson.put("7030", GDDM);
         }
-        String StrResult = reqParamJson.toJSONString();
+        String param = reqParamJson.toJSONString();
 
-        PbLog.d("requestWT", StrResult);//requestWT
+        PbLog.d("requestWT", param);//requestWT
 
         int result = -1;
         if (cid >= 0) {
-            result = PbTradeController.getInstance().WTEntrust(owner, recver, cid, StrResult);
+            result = PbTradeController.getInstance().WTEntrust(owner, recver, cid, param);
         } else {
-            result = PbTradeController.getInstance().WTEntrust(owner, recver, currentCid, StrResult);
+            result = PbTradeController.getInstance().WTEntrust(owner, recver, currentCid, param);
         }
 
         PbTradeData currentTrade = getInstance().getCurrentTradeData(cid >= 0 ? cid : currentCid);
@@ -2149,7 +2147,7 @@ public class PbJYDataManager {
         // is then sent as "".
         if (sjType != '0') {
             try {
-                if (!(Double.valueOf(Double.parseDouble(price)) > 0.0)) {
+                if (!(Double.parseDouble(price) > 0.0)) {
                     isValidatePrice = false;
                 }
             } catch (Exception e) {
@@ -2170,15 +2168,15 @@ public class PbJYDataManager {
         }
         reqParamJson.put("164", !TextUtils.isEmpty(xdyy) ? xdyy : "");
         reqParamJson.put("781", zhbh);
-        String StrResult = reqParamJson.toJSONString();
+        String param = reqParamJson.toJSONString();
 
-        PbLog.d("requestWT", StrResult);
+        PbLog.d("requestWT", param);
 
         int result = -1;
         if (cid >= 0) {
-            result = PbTradeController.getInstance().WTEntrust(owner, recver, cid, StrResult);
+            result = PbTradeController.getInstance().WTEntrust(owner, recver, cid, param);
         } else {
-            result = PbTradeController.getInstance().WTEntrust(owner, recver, currentCid, StrResult);
+            result = PbTradeController.getInstance().WTEntrust(owner, recver, currentCid, param);
         }
 
         PbTradeData currentTrade = getInstance().getCurrentTradeData(cid >= 0 ? cid : currentCid);
@@ -2189,7 +2187,7 @@ public class PbJYDataManager {
         return result;
     }
 
-    public int Request_XGSG(int cid, int owner, int recver, String MarketCode, String StockCode, char buysellflag, char entrustflag, String number, String price, String zjzh, String xwh, int pre, char SJLB) {
+    public int Request_XGSG(int cid, int owner, int recver, String marketCode, String stockCode, char buysellflag, char entrustflag, String number, String price, String zjzh, String xwh, int pre, char SJLB) {
 
         resetOnlineTime();
         JSONObject reqParamJson = new JSONObject();
@@ -2197,8 +2195,8 @@ public class PbJYDataManager {
 
         reqParamJson.put("52", zjzh);
         reqParamJson.put("161", xwh);
-        reqParamJson.put("54", MarketCode);
-        reqParamJson.put("63", StockCode);
+        reqParamJson.put("54", marketCode);
+        reqParamJson.put("63", stockCode);
         reqParamJson.put("112", String.valueOf(buysellflag));
         reqParamJson.put("117", String.valueOf(entrustflag));
         reqParamJson.put("130", number);
@@ -2206,22 +2204,22 @@ public class PbJYDataManager {
         reqParamJson.put("125", String.valueOf(pre));
         reqParamJson.put("127", String.valueOf(SJLB));
 
-        String StrResult = reqParamJson.toJSONString();
+        String param = reqParamJson.toJSONString();
 
-        PbLog.d("request_XGSG", StrResult);
+        PbLog.d("request_XGSG", param);
 
         int result = -1;
         if (cid >= 0) {
-            result = PbTradeController.getInstance().WTRequest(owner, recver, cid, 9117, StrResult);
+            result = PbTradeController.getInstance().WTRequest(owner, recver, cid, 9117, param);
         } else {
-            result = PbTradeController.getInstance().WTRequest(owner, recver, currentCid, 9117, StrResult);
+            result = PbTradeController.getInstance().WTRequest(owner, recver, currentCid, 9117, param);
         }
 
         return result;
     }
 
 
-    public int Request_WTCD(int cid, int owner, int recver, String wtbh, String wtdate, String zjzh, String MarketCode, String StockCode, String xwh, String dt, String kzzd) {
+    public int Request_WTCD(int cid, int owner, int recver, String wtbh, String wtdate, String zjzh, String marketCode, String stockCode, String xwh, String dt, String kzzd) {
 
         resetOnlineTime();
         JSONObject reqParamJson = new JSONObject();
@@ -2233,27 +2231,27 @@ public class PbJYDataManager {
         }
         reqParamJson.put("52", zjzh);
 
-        reqParamJson.put("54", MarketCode);
+        reqParamJson.put("54", marketCode);
         reqParamJson.put("161", xwh);
         reqParamJson.put("162", dt);
-        reqParamJson.put("63", StockCode);
+        reqParamJson.put("63", stockCode);
         if (null != kzzd) {
             reqParamJson.put("44", kzzd);
         }
 
-        String StrResult = reqParamJson.toJSONString();
+        String param = reqParamJson.toJSONString();
 
         int result = -1;
         if (cid >= 0) {
-            result = PbTradeController.getInstance().WTCancel(owner, recver, cid, StrResult);
+            result = PbTradeController.getInstance().WTCancel(owner, recver, cid, param);
         } else {
-            result = PbTradeController.getInstance().WTCancel(owner, recver, currentCid, StrResult);
+            result = PbTradeController.getInstance().WTCancel(owner, recver, currentCid, param);
         }
 
         return result;
     }
 
-    public int Request_WTDBPCCD(int cid, int owner, int recver, String wtbh, String wtdate, String zjzh, String MarketCode, String StockCode, String xwh, String dt, String kzzd, String zhbh) {
+    public int Request_WTDBPCCD(int cid, int owner, int recver, String wtbh, String wtdate, String zjzh, String marketCode, String stockCode, String xwh, String dt, String kzzd, String zhbh) {
 
         resetOnlineTime();
         JSONObject reqParamJson = new JSONObject();
@@ -2263,8 +2261,8 @@ public class PbJYDataManager {
             reqParamJson.put("160", wtdate);
         }
         reqParamJson.put("52", zjzh);
-        reqParamJson.put("54", MarketCode);
-        reqParamJson.put("63", StockCode);
+        reqParamJson.put("54", marketCode);
+        reqParamJson.put("63", stockCode);
         reqParamJson.put("161", xwh);
         reqParamJson.put("162", dt);
         reqParamJson.put("781", zhbh);
@@ -2272,13 +2270,13 @@ public class PbJYDataManager {
             reqParamJson.put("44", kzzd);
         }
 
-        String StrResult = reqParamJson.toJSONString();
+        String param = reqParamJson.toJSONString();
 
         int result = -1;
         if (cid >= 0) {
-            result = PbTradeController.getInstance().WTCancel(owner, recver, cid, StrResult);
+            result = PbTradeController.getInstance().WTCancel(owner, recver, cid, param);
         } else {
-            result = PbTradeController.getInstance().WTCancel(owner, recver, currentCid, StrResult);
+            result = PbTradeController.getInstance().WTCancel(owner, recver, currentCid, param);
         }
 
         return result;
@@ -2339,7 +2337,7 @@ public class PbJYDataManager {
      *
      * @return
      */
-    public int Request_Confirm_JSD(int owner, int reciver, int cid) {
+    public int Request_Confirm_JSD(int owner, int receiver, int cid) {
         int result = -1;
         String param = null;
         Calendar cal = Calendar.getInstance();
@@ -2355,7 +2353,7 @@ public class PbJYDataManager {
         // The parameter is "248:" followed by the yyyyMMdd date of the device clock, not JSON.
         param = String.format("%s:%s", "248", String.format("%d%s%s", year, monthString, dayString));
 
-        result = PbTradeController.getInstance().WTRequest(owner, reciver, cid, 6071, param);
+        result = PbTradeController.getInstance().WTRequest(owner, receiver, cid, 6071, param);
         return result;
     }
 
@@ -2468,13 +2466,13 @@ public class PbJYDataManager {
             return null;
         }
 
-        JSONArray ACCInfos = (JSONArray) loginJsonObj.get("Accinfo");
-        if (ACCInfos == null || ACCInfos.isEmpty()) {
+        JSONArray accInfos = (JSONArray) loginJsonObj.get("Accinfo");
+        if (accInfos == null || accInfos.isEmpty()) {
             return null;
         }
 
-        for (int i = 0; i < ACCInfos.size(); i++) {
-            JSONObject subJsonObj = (JSONObject) ACCInfos.get(i);
+        for (int i = 0; i < accInfos.size(); i++) {
+            JSONObject subJsonObj = (JSONObject) accInfos.get(i);
             // Each entry must carry a numeric "CID". The LoginType of the first match is returned.
             // The result is null when the list is empty, unparsable or has no match.
             int cid = subJsonObj.getAsNumber("CID").intValue();
@@ -2495,9 +2493,9 @@ public class PbJYDataManager {
         public int receiver;
         public long delay;
 
-        public void setOwnerAndReceiver(int owner, int reciver) {
+        public void setOwnerAndReceiver(int owner, int receiver) {
             this.owner = owner;
-            this.receiver = reciver;
+            this.receiver = receiver;
         }
 
         public void setDelay(long delay) {
