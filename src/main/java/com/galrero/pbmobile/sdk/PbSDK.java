@@ -76,7 +76,7 @@ public class PbSDK
                     .setCancelable(false).setNegativeButton("确定", new DialogInterface.OnClickListener()
             {
                 @Override
-                public void onClick(DialogInterface paramDialogInterface, int paramInt)
+                public void onClick(DialogInterface dialog, int which)
                 {
                 }
             }).create().show();

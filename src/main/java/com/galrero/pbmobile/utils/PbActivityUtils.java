@@ -105,9 +105,7 @@ public class PbActivityUtils {
      * 获取手机基本信息
      */
     public static String getPhoneInfo() {
-        String strInfo = "";
-        StringBuilder sb = new StringBuilder();
-        strInfo = sb.append("Product: " + Build.PRODUCT)
+        return new StringBuilder().append("Product: " + Build.PRODUCT)
                 .append(", CPU_ABI: " + Build.CPU_ABI)
                 .append(", TAGS: " + Build.TAGS)
                 .append(", VERSION_CODES.BASE: 1")
@@ -123,22 +121,20 @@ public class PbActivityUtils {
                 .append(", MANUFACTURER: " + Build.MANUFACTURER)
                 .append(", USER: " + Build.USER)
                 .toString();
-
-        return strInfo;
     }
 
     //android7.0 根目录 uri
-    public static Uri getUriFromFile(Context mContext, File file) {
-        if (null == mContext || null == file) {
+    public static Uri getUriFromFile(Context context, File file) {
+        if (null == context || null == file) {
             return null;
         }
 
         Uri uri = null;
         if (Build.VERSION.SDK_INT >= 24) {
-            String pkg = mContext.getPackageName();
+            String pkg = context.getPackageName();
             String authority = !TextUtils.isEmpty(pkg) ? pkg + ".fileprovider" : pkg;
             try {
-                uri = FileProvider.getUriForFile(mContext, authority, file);     // 通过FileProvider创建一个content类型的Uri
+                uri = FileProvider.getUriForFile(context, authority, file);     // 通过FileProvider创建一个content类型的Uri
             } catch (Exception e) {
                 uri = Uri.fromFile(file);
             }

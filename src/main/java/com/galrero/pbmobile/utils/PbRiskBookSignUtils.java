@@ -58,17 +58,17 @@ public class PbRiskBookSignUtils {
     /**
      * 注销当前账号
      *
-     * @param nReservid 当前账号 ID
+     * @param cid 当前账号 ID
      */
-    private static void logoutForRiskRefuse(int nReservid) {
+    private static void logoutForRiskRefuse(int cid) {
         //如果是当前账号
-        if (PbJYDataManager.getInstance().getCurrentCid() == nReservid
+        if (PbJYDataManager.getInstance().getCurrentCid() == cid
                 && PbHandler.isJYPage(PbUIManager.getInstance().getTopPageId())) {
             //单独清空当前账号信息
             PbJYDataManager.getInstance().mIsNeedLoginRefresh = false;
             // The cid is read before clearCurrentCid below. A full logout happens only when the
             // refused account is the current one and a trading page is on top; otherwise only
-            // nReservid is logged out.
+            // cid is logged out.
             int logoutCid = PbJYDataManager.getInstance().getCurrentCid();
             PbJYDataManager.getInstance().logoutAccount(logoutCid);
             PbJYDataManager.getInstance().clearCurrentCid();
@@ -85,8 +85,8 @@ public class PbRiskBookSignUtils {
             PbUICommand command = new PbUICommand(PbUIPageDef.PBPAGE_ID_TRADE_LOGIN, PbActivityStack.getInstance().currentActivity(), intent, false);
             PbUIManager.getInstance().execUICommand(command);
         } else {
-            // 登出删除 nReservid 内存里的账号 ID
-            PbJYDataManager.getInstance().logoutAccount(nReservid);
+            // 登出删除 cid 内存里的账号 ID
+            PbJYDataManager.getInstance().logoutAccount(cid);
         }
     }
 
@@ -121,7 +121,7 @@ public class PbRiskBookSignUtils {
         }
 
         // When the combined text is empty, no dialog is shown and no sign request is sent.
-        if (riskDescContent != null && !TextUtils.isEmpty(riskDescContent.toString())) {
+        if (riskDescContent != null && !TextUtils.isEmpty(riskDescContent)) {
             //非 SDK 版本直接弹出风险揭示确认框
             if (TextUtils.isEmpty(PbKitSdkData.getInstance().getSdkType())){
                 Activity activity = PbActivityStack.getInstance().currentActivity();
@@ -141,7 +141,7 @@ public class PbRiskBookSignUtils {
                             // Accepting signs the version captured from this response.
                             PbJYDataManager.getInstance().Request_riskWarningBookSign(finalRiskVersion, PbUIPageDef.PBPAGE_ID_TRADE, PbUIPageDef.PBPAGE_ID_TRADE);
                         })
-                        .setContent(riskDescContent.toString())
+                        .setContent(riskDescContent)
                         .build()
                         .show(activity);
             }
@@ -166,7 +166,7 @@ public class PbRiskBookSignUtils {
                                 .setRightBtn("确定", (View v) -> {
                                     PbJYDataManager.getInstance().Request_riskWarningBookSign(finalRiskVersion, PbUIPageDef.PBPAGE_ID_TRADE, PbUIPageDef.PBPAGE_ID_TRADE);
                                 })
-                                .setContent(riskInfo.toString())
+                                .setContent(riskInfo)
                                 .build()
                                 .show(activity);
                     }
@@ -190,8 +190,8 @@ public class PbRiskBookSignUtils {
             if (riskTradeData != null) {
                 oldRiskVersion = riskTradeData.getRiskWarningVersion();
             }
-            int nReservid = PbJYDataManager.getInstance().getCurrentCid();
-            String loginType = PbJYDataManager.getInstance().getLoginTypeByCid(nReservid);
+            int cid = PbJYDataManager.getInstance().getCurrentCid();
+            String loginType = PbJYDataManager.getInstance().getLoginTypeByCid(cid);
             String account = PbJYDataManager.getInstance().getCurrentUser().getAccount();
             if (PbGlobalData.getInstance().mRiskSignDatas == null) {
                 PbGlobalData.getInstance().mRiskSignDatas = new ArrayList<>();
@@ -235,24 +235,22 @@ public class PbRiskBookSignUtils {
     /**
      * 请求风险揭示
      *
-     * @param nReservid 当前账号 ID
+     * @param cid 当前账号 ID
      * @param context   上下文
      */
-    public static void requestRiskBook(int nReservid, final Context context, int mOwner, int mReceiver) {
+    public static void requestRiskBook(int cid, final Context context, int mOwner, int mReceiver) {
         String userId = "";
         String oldRiskContentVersion = "";
-        PbTradeData tradeData = null;
-
-        tradeData = PbJYDataManager.getInstance().getCurrentTradeData(nReservid);
+        PbTradeData tradeData = PbJYDataManager.getInstance().getCurrentTradeData(cid);
         if (tradeData != null) {
             PbUser user = PbJYDataManager.getInstance().getCurrentUser();
-            // Without trade data for nReservid or a current user, nothing is requested.
+            // Without trade data for cid or a current user, nothing is requested.
             if (user == null) {
                 return;
             }
             userId = user.getAccount();
 
-            String loginType = PbJYDataManager.getInstance().getLoginedTypeByCid(nReservid);
+            String loginType = PbJYDataManager.getInstance().getLoginedTypeByCid(cid);
             String riskVersion = tradeData.getRiskWarningVersion();
             String filePath = context.getFilesDir().getAbsolutePath().
                     concat(File.separator)
@@ -281,7 +279,7 @@ public class PbRiskBookSignUtils {
             // A request goes out only when versionCompare ranks the server version above the
             // signed one. If the file is missing or unreadable, the signed version stays empty.
             if (PbDataTools.versionCompare(riskVersion, oldRiskContentVersion) > 0) {
-                PbJYDataManager.getInstance().Request_riskWarning(nReservid, mOwner, mReceiver, riskVersion);
+                PbJYDataManager.getInstance().Request_riskWarning(cid, mOwner, mReceiver, riskVersion);
             }
 
         }

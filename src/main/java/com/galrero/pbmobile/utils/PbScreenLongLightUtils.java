@@ -28,11 +28,9 @@ public class PbScreenLongLightUtils {
         // True means screenshots are blocked. SDK builds, and configs without capture support,
         // always block. Otherwise the user setting decides, and its default of true allows
         // capture.
-        boolean isScreenCapture = true;
         if (TextUtils.isEmpty(PbKitSdkData.getInstance().getSdkType())) {
             if (PbCommonConfigJson.getInstance().isSupportScreenCapture()) {
-                isScreenCapture = isScreenCapture();
-                return !isScreenCapture;
+                return !isScreenCapture();
             }
         }
         return true;

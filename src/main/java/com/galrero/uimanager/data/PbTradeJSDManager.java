@@ -14,7 +14,6 @@ import com.galrero.uimanager.uicontroll.PbUICommand;
 import com.galrero.uimanager.uicontroll.PbUIManager;
 import com.galrero.uimanager.uidefine.PbUIPageDef;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -217,16 +216,13 @@ public class PbTradeJSDManager {
      * Clearing the show flag afterwards stops checkMissingJSD from asking again.
      */
     public void confirmTradeStatements(int requestId) {
-        String content = "";
-
         // 确认日期为当前日期的格式化
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR);              // 年
         int month = cal.get(Calendar.MONTH) + 1;        // 月（0~11）
         int day = cal.get(Calendar.DAY_OF_MONTH);       // 日
-        // content is still empty here, so the prefix adds nothing.
-        String confirmdate = content + String.format("%d%s%s", year, (month < 10) ? ("0" + month) : (month + ""), (day < 10) ? ("0" + day) : (day + ""));
-        content = String.format("%s:%s", "248", confirmdate);
+        String confirmdate = String.format("%d%s%s", year, (month < 10) ? ("0" + month) : (month + ""), (day < 10) ? ("0" + day) : (day + ""));
+        String content = String.format("%s:%s", "248", confirmdate);
 
         PbJYDataManager.getInstance().Request_ListQuery(6071, requestId, requestId, -1, content);
         jsdShowFlag = false;
@@ -280,7 +276,7 @@ public class PbTradeJSDManager {
      */
     public String parseJSDContent(JSONObject jsonObject) {
         String jsdContent = "";
-        ArrayList arrayJSD = (JSONArray) jsonObject.get("data");
+        JSONArray arrayJSD = (JSONArray) jsonObject.get("data");
         if (arrayJSD != null && arrayJSD.size() > 0) {
             StringBuilder jsdBuilder = new StringBuilder();
             for (Object obj : arrayJSD) {

@@ -58,13 +58,13 @@ public class FunctionNavigator {
     /**
      * 跳转指定页面
      *
-     * @param PageId  功能ID
+     * @param pageId  功能ID
      * @param context
      */
-    public void jumpNavItemByPageId(int PageId, Activity context) {
+    public void jumpNavItemByPageId(int pageId, Activity context) {
 
         // -1 is the "no page" value used elsewhere in the SDK, so it is ignored here.
-        if (-1 == PageId) {
+        if (-1 == pageId) {
             return;
         }
 
@@ -72,9 +72,8 @@ public class FunctionNavigator {
             return;
         }
 
-        Intent intent = new Intent();
-        intent = FunctionNavigator.getJumpIntent(PageId, intent);
-        PbUICommand uiCommand = new PbUICommand(PageId, context, intent, false);
+        Intent intent = FunctionNavigator.getJumpIntent(pageId, new Intent());
+        PbUICommand uiCommand = new PbUICommand(pageId, context, intent, false);
         PbUIManager.getInstance().execUICommand(uiCommand);
     }
 
@@ -205,16 +204,16 @@ public class FunctionNavigator {
      * empty, when the key is absent, or when parsing fails. A top-level value that is not a JSON
      * object throws on the cast, and that exception is caught.
      */
-    public String getUrlbyPageid(String iPageid){
+    public String getUrlbyPageid(String pageId){
         PbFileService fileService = new PbFileService(PbGlobalData.getInstance().getContext());
         String configContent = fileService.readFileWithPath(PbGlobalData.getInstance().getPbresConfPathWithFileName("PbPageIdH5ModuleContrast.cfg"));
         if (configContent == null || configContent.isEmpty()) {
             return null;
         }
         try {
-            JSONObject jSon = (JSONObject) JSONValue.parse(configContent);
-            if(jSon.containsKey(iPageid)) {
-                return jSon.getAsString(iPageid);
+            JSONObject json = (JSONObject) JSONValue.parse(configContent);
+            if(json.containsKey(pageId)) {
+                return json.getAsString(pageId);
             }
         } catch (Exception e) {
             e.printStackTrace();
