@@ -46,7 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The SDK facade jobs as the host app calls them. */
+/** The SDK facade as the host app calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class PbSDKTest {
 

@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
-/** Trade data jobs 11-18 of PbJYDataManager against the trade engine stand-in. */
+/** Trade data of PbJYDataManager against the trade engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PbJYDataManagerTest {
 
@@ -127,9 +127,9 @@ public class PbJYDataManagerTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    // Job 11
+    // Accounts
     @Test
-    public void accountsJob_switchTellsHostAndOnlineChecksFollowLogin() {
+    public void accounts_switchTellsHostAndOnlineChecksFollowLogin() {
         addOnlineAccount(1, "8", "10086001");
         PbTradeData option = addOnlineAccount(2, "6", "20086002");
 
@@ -207,9 +207,9 @@ public class PbJYDataManagerTest {
         assertEquals(2, manager.mTradeDataMap.size());
     }
 
-    // Job 12
+    // Logout
     @Test
-    public void logoutJob_engineHostBindingAndTradeDataAreTold() throws Exception {
+    public void logout_engineHostBindingAndTradeDataAreTold() throws Exception {
         PbTradeData data = addOnlineAccount(1, "8", "10086001");
         PbPreferenceEngine.getInstance().saveString("PbRegisterConfig", "cloudToken", "token");
         PbBindAccountManager.getInstance().startBindingAccount();
@@ -245,9 +245,9 @@ public class PbJYDataManagerTest {
         assertEquals(0, exits.get());
     }
 
-    // Job 13
+    // Requests
     @Test
-    public void requestsJob_ordersCancelsQueriesAndTransfersReachTheEngine() {
+    public void requests_ordersCancelsQueriesAndTransfersReachTheEngine() {
         PbTradeData data = addOnlineAccount(1, "6", "10086001");
         manager.setCurrentCid(1);
         manager.startTradeOnlineTimer(0, 0, 5);
@@ -315,9 +315,9 @@ public class PbJYDataManagerTest {
         assertEquals(before, engine.getRequests().size());
     }
 
-    // Job 14
+    // Replies
     @Test
-    public void repliesJob_keptInTradeData_loginReplyAsksShareholdersAndSync() {
+    public void replies_keptInTradeData_loginReplyAsksShareholdersAndSync() {
         PbTradeData data = addOnlineAccount(1, "6", "10086001");
         JSONObject hold = json("{\"1\":\"0\",\"data\":[{\"63\":\"10000001\"}]}");
         manager.parseJYData(hold, 6014, 0, 0, 0, 1, 0);
@@ -374,9 +374,9 @@ public class PbJYDataManagerTest {
         assertEquals("", prefs.getString(PbJYDataManager.PREF_FINGER_PRINT_LOGIN_ACCOUNTS_OLD, user.getAccountKeyCompat(), ""));
     }
 
-    // Job 15
+    // Pushes
     @Test
-    public void pushJob_refreshesFromEngineAndTellsHostOfMoney() throws Exception {
+    public void push_refreshesFromEngineAndTellsHostOfMoney() throws Exception {
         PbTradeData data = addOnlineAccount(1, "8", "10086001");
         engine.keepReply(1, 6014, "{\"63\":\"cu2501\"}");
         engine.keepReply(1, 6018, "{\"63\":\"m2501\"}");
@@ -427,9 +427,9 @@ public class PbJYDataManagerTest {
         assertEquals(1, engine.getRequests().size());
     }
 
-    // Job 16
+    // Trade PIN
     @Test
-    public void tradePinJob_savedEncryptedAndReadBack_missingKeyGivesEmpty() {
+    public void tradePin_savedEncryptedAndReadBack_missingKeyGivesEmpty() {
         manager.saveTradePinToLocal("pinKey", "135790");
         assertEquals("135790", manager.getTradePINFromLocal("pinKey"));
         assertFalse("135790".equals(PbPreferenceEngine.getInstance()
@@ -438,9 +438,9 @@ public class PbJYDataManagerTest {
         assertEquals("", manager.getTradePINFromLocal(""));
     }
 
-    // Job 17
+    // Idle logout
     @Test
-    public void idleLogoutJob_logsEveryAccountOutAndTellsTheHandler() throws Exception {
+    public void idleLogout_logsEveryAccountOutAndTellsTheHandler() throws Exception {
         PbTradeData first = addOnlineAccount(1, "8", "10086001");
         PbTradeData second = addOnlineAccount(2, "6", "20086002");
         List<Integer> messages = new ArrayList<>();
@@ -495,9 +495,9 @@ public class PbJYDataManagerTest {
         assertEquals(1, loggedOutCids().size());
     }
 
-    // Job 18
+    // Engine facts
     @Test
-    public void engineFactsJob_loginTableLocalIpMaskedAccountBanksAndStrings() {
+    public void engineFacts_loginTableLocalIpMaskedAccountBanksAndStrings() {
         addOnlineAccount(1, "8", "10086001");
         addOnlineAccount(2, "6", "20086002");
         manager.setCurrentCid(1);

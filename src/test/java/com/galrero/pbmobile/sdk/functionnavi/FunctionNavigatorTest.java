@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7-10: page ids and H5 links routed to the pages the host registered. */
+/** Page ids and H5 links routed to the pages the host registered. */
 @RunWith(RobolectricTestRunner.class)
 public class FunctionNavigatorTest {
 
